@@ -60,9 +60,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     Thread gameThread;
     Random random;
     Timer timer = new Timer();
-    ScoreTracker scoreTracker = new ScoreTracker();
-    HighScores highScores = new HighScores();
-    TextRenderer textRenderer = new TextRenderer();
+    TickTask scoreTracker = new TickTask();
+    ScoreStore highScores = new ScoreStore();
+    BitmapFont textRenderer = new BitmapFont();
     /// audio
     SoundPlayer soundPlayer;
     int scoreSlot = 0;
@@ -245,9 +245,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
     public void startTimer() {
 
-        // Schedules a new ScoreTracker every second. This is a separate instance from the
-        // scoreTracker field whose seconds are read and cleared.
-        timer.schedule(new ScoreTracker(), 0, 1000);
+        // Schedules a new TickTask every second. This is a separate instance from the
+        // scoreTracker field, but tickCount is static, so the field reads and clears its count.
+        timer.schedule(new TickTask(), 0, 1000);
     }
 
     /**
@@ -357,7 +357,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         if ((y + h >= y1 && y <= y1 + h1)
                 && (x + w >= x1 && x <= x1 + w1)) {
             collision = true;
-            soundPlayer.play(girlShoutSoundPath, 1, 1);
+            soundPlayer.playSound(girlShoutSoundPath, 1, 1);
             ballonCatch++;
             if (ballonCatch == 3) {
                 ballonCatch = 0;
@@ -450,7 +450,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             if (boyFrameTick / girlAcceleration == 3) {
                 flourDropped = true;
                 if (!throwing) {
-                    soundPlayer.play(throwSoundPath, 1, 1);
+                    soundPlayer.playSound(throwSoundPath, 1, 1);
                     throwing = true;
                 }
             }
@@ -498,7 +498,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             if (boyFrameTick / girlAcceleration == 3) {
                 flourDropped = true;
                 if (!throwing) {
-                    soundPlayer.play(throwSoundPath, 1, 1);
+                    soundPlayer.playSound(throwSoundPath, 1, 1);
                     throwing = true;
                 }
             }
@@ -544,7 +544,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             if (boyFrameTick / girlAcceleration == 3) {
                 flourDropped = true;
                 if (!throwing) {
-                    soundPlayer.play(throwSoundPath, 1, 1);
+                    soundPlayer.playSound(throwSoundPath, 1, 1);
                     throwing = true;
                 }
             }
@@ -803,7 +803,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 missFlag = 1;
                 System.out.println("Miss");
                 chancesLeft--;
-                soundPlayer.play(splashSoundPath, 1, 1);
+                soundPlayer.playSound(splashSoundPath, 1, 1);
                 dropSplashTick = 0;
                 dropping = false;
                 int min = 0;
@@ -819,10 +819,10 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
     public void drawHud(Graphics g) {
         g.drawImage(balloonScoreIcon, screenWidth * 3 / 100, screenHeight * 2 / 100, 0);
-        textRenderer.drawString(g, ("" + chancesLeft), screenWidth * 3 / 100 + balloonScoreIcon.getWidth(), screenHeight * 2 / 100 - 4, 0, 1);
+        textRenderer.drawText(g, ("" + chancesLeft), screenWidth * 3 / 100 + balloonScoreIcon.getWidth(), screenHeight * 2 / 100 - 4, 0, 1);
 
         g.drawImage(girlScoreIcon, screenWidth * 77 / 100, screenHeight * 2 / 100, 0);
-        textRenderer.drawString(g, ("" + hitCount + "/" + shotCount), screenWidth * 76 / 100 + girlScoreIcon.getWidth(), screenHeight * 2 / 100 - 4, 0, 1);
+        textRenderer.drawText(g, ("" + hitCount + "/" + shotCount), screenWidth * 76 / 100 + girlScoreIcon.getWidth(), screenHeight * 2 / 100 - 4, 0, 1);
 
         if (hitCount >= hitGoal) {
 
@@ -844,10 +844,10 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             if (screenNo == 1) {
                 oldScreenNo = 1;
             }
-            previousScore = scoreTracker.seconds;
+            previousScore = scoreTracker.tickCount;
             score = hitCount;
             scoreSlot = 0;
-            highScores.saveScore(scoreSlot, score, "");
+            highScores.saveHighScore(scoreSlot, score, "");
             missFlag = 0;
 
             ballonCatch = 0;
@@ -950,8 +950,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             case 5:
                 g.drawImage(menuBackgroundImage, 0, 0, 0);
                 g.drawImage(gameOverBackgroundImage, screenWidth / 2 + moveGameOverX, screenHeight / 2 + gameOverY, Graphics.HCENTER | Graphics.VCENTER);
-                textRenderer.drawString(g, ("" + score), screenWidth * scoreXPercent / 100, screenHeight * scoreYPercent / 100, 0, 1);
-                textRenderer.drawString(g, "" + highScores.getScore(scoreSlot), screenWidth * shotXPercent / 100, screenHeight * shotYPercent / 100, 0, 1);
+                textRenderer.drawText(g, ("" + score), screenWidth * scoreXPercent / 100, screenHeight * scoreYPercent / 100, 0, 1);
+                textRenderer.drawText(g, "" + highScores.getHighScore(scoreSlot), screenWidth * shotXPercent / 100, screenHeight * shotYPercent / 100, 0, 1);
 
                 g.drawImage(backImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), 0);
                 g.drawImage(mainMenuImage, 0, screenHeight - mainMenuImage.getHeight(), 0);
@@ -959,8 +959,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             case 6:
                 g.drawImage(menuBackgroundImage, 0, 0, 0);
                 g.drawImage(gameOverBackgroundImage, screenWidth / 2 + moveGameOverX, screenHeight / 2 + gameOverY, Graphics.HCENTER | Graphics.VCENTER);
-                textRenderer.drawString(g, ("" + score), screenWidth * scoreXPercent / 100, screenHeight * scoreYPercent / 100, 0, 1);
-                textRenderer.drawString(g, "" + highScores.getScore(scoreSlot), screenWidth * shotXPercent / 100, screenHeight * shotYPercent / 100, 0, 1);
+                textRenderer.drawText(g, ("" + score), screenWidth * scoreXPercent / 100, screenHeight * scoreYPercent / 100, 0, 1);
+                textRenderer.drawText(g, "" + highScores.getHighScore(scoreSlot), screenWidth * shotXPercent / 100, screenHeight * shotYPercent / 100, 0, 1);
                 g.drawImage(nextImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), 0);
                 break;
 
@@ -971,8 +971,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
 
                 g.drawImage(menuBackgroundImage, 0, 0, 0);
-                textRenderer.drawString(g, "Game", (screenWidth - textRenderer.stringWidth("Game", 1)) / 2, screenHeight * 45 / 100, 0, 1);
-                textRenderer.drawString(g, "Paused", (screenWidth - textRenderer.stringWidth("Paused", 1)) / 2, screenHeight * 50 / 100, 0, 1);
+                textRenderer.drawText(g, "Game", (screenWidth - textRenderer.measureText("Game", 1)) / 2, screenHeight * 45 / 100, 0, 1);
+                textRenderer.drawText(g, "Paused", (screenWidth - textRenderer.measureText("Paused", 1)) / 2, screenHeight * 50 / 100, 0, 1);
                 break;
         }
     }
@@ -1104,12 +1104,13 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 3:
-                if (_keyCode == SoftKeys.rightKey(this)) {
+                // The names are swapped: getLeftSoftKeyCode returns the right soft key (-7).
+                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
                     state = 4;
 
                     hitCount = 0;
                     shotCount = 0;
-                    scoreTracker.seconds = 0;
+                    scoreTracker.tickCount = 0;
                     chancesLeft = 10;
                     girlX = -30;
                     girlOffsetX = 0;
@@ -1149,7 +1150,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                if (_keyCode == SoftKeys.rightKey(this)) {
+                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
                     state = 2;
 
                 }
@@ -1157,20 +1158,20 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 5://game over screen for option level slection with back and next botton
-                if (_keyCode == SoftKeys.leftKey(this)) {
+                if (_keyCode == SoftKeyCodes.getRightSoftKeyCode(this)) {
 
 
                     state = 4;
 
                     hitCount = 0;
                     shotCount = 0;
-                    scoreTracker.seconds = 0;
+                    scoreTracker.tickCount = 0;
                     chancesLeft = 10;
                     girlX = -30;
                     girlOffsetX = 0;
                 }
 
-                if (_keyCode == SoftKeys.rightKey(this)) {
+                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
 
                     if (oldScreenNo == 0) {
                         screenPlayClicked = true;
@@ -1192,7 +1193,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
 
                     chancesLeft = 10;
-                    scoreTracker.seconds = 0;
+                    scoreTracker.tickCount = 0;
                     previousScore = 0;
                     // With chancesLeft back at 10, the set flag cannot end the game at once. It is
                     // cleared again by the first throw.
@@ -1204,7 +1205,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             case 7://instructions screen
 
                 //back button
-                if (_keyCode == SoftKeys.rightKey(this)) {
+                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
                     state = 2;
                     creditsScrollSpeed = .10f;
                     creditsY = screenHeight;
@@ -1324,7 +1325,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
                     hitCount = 0;
                     shotCount = 0;
-                    scoreTracker.seconds = 0;
+                    scoreTracker.tickCount = 0;
                     chancesLeft = 10;
                     girlX = -30;
                     girlOffsetX = 0;
@@ -1385,7 +1386,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     }
                     hitCount = 0;
                     chancesLeft = 10;
-                    scoreTracker.seconds = 0;
+                    scoreTracker.tickCount = 0;
                     previousScore = 0;
                     missFlag = 1;
                     // Moves the stored point off screen so the main-menu strip check below cannot
@@ -1404,7 +1405,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                         hitCount = 0;
 
                         chancesLeft = 10;
-                        scoreTracker.seconds = 0;
+                        scoreTracker.tickCount = 0;
                         previousScore = 0;
                         missFlag = 1;
                     }
@@ -1421,7 +1422,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
                     hitCount = 0;
                     shotCount = 0;
-                    scoreTracker.seconds = 0;
+                    scoreTracker.tickCount = 0;
                     chancesLeft = 10;
                     girlX = -30;
                     girlOffsetX = 0;
@@ -1466,9 +1467,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         for (int i = 0; i < exitText.length; i++) {
             if ((creditsY - creditsScrollSpeed) > screenHeight * 1 / 100) {
                 // Each line is centred on 55% of the screen width.
-                textRenderer.drawString(g, exitText[i], creditsScrollX * screenWidth / 100 - textRenderer.stringWidth(exitText[i], 1) / 2, (int) (creditsY - creditsScrollSpeed), 0, 1);
+                textRenderer.drawText(g, exitText[i], creditsScrollX * screenWidth / 100 - textRenderer.measureText(exitText[i], 1) / 2, (int) (creditsY - creditsScrollSpeed), 0, 1);
             }
-            creditsY = creditsY + textRenderer.lineHeight(1);
+            creditsY = creditsY + textRenderer.getImageHeight(1);
 
             creditsScrollSpeed = creditsScrollSpeed + (float) .04;
             // The cycle restarts once the offset passes creditsScrollGap screens: at 320 px high,

@@ -16,7 +16,7 @@ public class MainMid extends MIDlet
     {
         display = Display.getDisplay(this);
 
-        MainCanvas mainCanvas = new MainCanvas(this);
+        ColourBashCanvas mainCanvas = new ColourBashCanvas(this);
 
         display.setCurrent(mainCanvas);
     }
