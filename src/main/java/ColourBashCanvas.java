@@ -881,10 +881,12 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 ///instructions buttons
                 g.drawImage(instructionsImage, screenWidth * instructionsXPercent / 100, screenHeight * instructionsYPercent / 100, 0);
                 if (screenInstructionClicked) {
+                    g.drawImage(instructionsFocusedImage, screenWidth * instructionsXPercent / 100, screenHeight * instructionsYPercent / 100, 0);
                 }
                 ////exit button
                 g.drawImage(exitImage, screenWidth * exitBtnXPercent / 100, screenHeight * exitYPercent / 100, 0);
                 if (exit) {
+                    g.drawImage(exitFocusedImage, screenWidth * exitBtnXPercent / 100, screenHeight * exitYPercent / 100, 0);
                 }
 
                 if (pressed0ClickedSixFlag[optionNo] && !hasPointerEvents) {
