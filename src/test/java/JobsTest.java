@@ -89,10 +89,15 @@ public class JobsTest {
         assertEquals(1, c.screenNo);
         Host.key(Host.RIGHT_SOFT);
         Host.awaitState(c, 4);
+        backToMainMenu(c, 4);
+    }
+
+    /** From a screen that FIRE opens on the main menu: back by the right soft key, then by the back image. */
+    private static void backToMainMenu(ColourBashCanvas c, int screen) throws Exception {
         Host.key(Host.RIGHT_SOFT);
         Host.awaitState(c, 2);
         Host.key(Host.FIRE);
-        Host.awaitState(c, 4);
+        Host.awaitState(c, screen);
         Host.tap(239, 319);
         Host.awaitState(c, 2);
     }
@@ -225,12 +230,7 @@ public class JobsTest {
         Host.awaitState(c, 7);
         float from = c.creditsScrollSpeed;
         Host.await(() -> c.creditsScrollSpeed > from + 5 && text.contains("Colour Bash"));
-        Host.key(Host.RIGHT_SOFT);
-        Host.awaitState(c, 2);
-        Host.key(Host.FIRE);
-        Host.awaitState(c, 7);
-        Host.tap(239, 319);
-        Host.awaitState(c, 2);
+        backToMainMenu(c, 7);
     }
 
     @Test
