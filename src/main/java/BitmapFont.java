@@ -130,8 +130,9 @@ public class BitmapFont
     }
 
     /**
-     * Uses other advances than drawText: digits count width + 2, glyphs width + spacing/2 (1 px),
-     * spaces spacing (2 px). Newlines add nothing, so multi-line text sums every line.
+     * Uses the advances of drawText: digits count their width, glyphs width - 2, spaces 4 px in
+     * mode 0 and spaceWidth (8 px) in mode 1. Newlines add nothing, so multi-line text sums every
+     * line.
      */
     public int measureText(String text, int isDialog) {
         int width = 0;
@@ -142,14 +143,14 @@ public class BitmapFont
             for (i = 0; i < text.length(); i++)
             {
                 if (text.charAt(i) == ' ') {
-                    width += this.spacing;
+                    width += 4;
                 }
 
                 for (int j = 0; j < digitChars.length; j++)
                 {
                     if (digitChars[j] != text.charAt(i))
                         continue;
-                    width += digitWidths[j] + 2;
+                    width += digitWidths[j];
 
                     break;
                 }
@@ -160,14 +161,14 @@ public class BitmapFont
             for (int i = 0; i < text.length(); i++)
             {
                 if (text.charAt(i) == ' ') {
-                    width += this.spacing;
+                    width += this.spaceWidth;
                 }
 
                 for (int j = 0; j < charCodes.length; j++)
                 {
                     if (charCodes[j] != text.charAt(i))
                         continue;
-                    width += charWidths[j] + this.spacing / 2;
+                    width += charWidths[j] - 2;
 
                     break;
                 }

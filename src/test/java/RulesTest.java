@@ -41,9 +41,9 @@ public class RulesTest {
     public void bitmapFontMeasuresAndDrawsDigitsGlyphsSpacesAndSkipsWhatItLacks() throws Exception {
         Host.menu();
         BitmapFont font = new BitmapFont();
-        // Digits: width + 2; glyphs: width + 1; spaces: 2; characters it lacks: nothing.
-        assertEquals(15 + 2 + 15, font.measureText("1 1A", 0));
-        assertEquals(16 + 2 + 16, font.measureText("A B\u00e9", 1));
+        // Measured as drawn: digits their width, glyphs width - 2, spaces 4 and 8, what it lacks nothing.
+        assertEquals(13 + 4 + 13, font.measureText("1 1A", 0));
+        assertEquals(13 + 8 + 13, font.measureText("A B\u00e9", 1));
 
         // Digits advance by their width and a space by 4: the second 1 starts at 13 + 4.
         Image digits = drawn(font, "1 1", 0);
