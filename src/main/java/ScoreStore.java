@@ -59,7 +59,11 @@ public class ScoreStore
                 throw new RecordStoreException();
             }
         } catch (RecordStoreException e) {
-            closeHighScoreStore();
+            try {
+                levelStore.closeRecordStore();
+            } catch (RecordStoreException e2) {
+            }
+            levelStore = null;
         }
     }
 
