@@ -41,11 +41,11 @@ public class SoundPlayer
             this.player.addPlayerListener(this);
 
             if (this.player != null) {
-                this.player.prefetch();
                 try
                 {
+                    this.player.prefetch();
                     // Action 1 plays loopCount times, action 0 closes at once, other values leave
-                    // it prefetched.
+                    // it prefetched. A media error closes the player.
                     if (action == 1) {
                         this.player.setLoopCount(loopCount);
                         this.player.start();
@@ -53,6 +53,8 @@ public class SoundPlayer
                         this.player.close();
                     }
                 } catch (MediaException me) {
+                    me.printStackTrace();
+                    this.player.close();
                 }
             }
 
