@@ -667,10 +667,10 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             drawFallingDrop(g);
         }
 
-        // Runs on every game frame, whether or not a drop is falling. The drop's box is sized from
-        // the balloon frame for every drop kind, and the girl's box starts 10 px below her drawn
-        // top.
-        if (checkHit(screenWidth * boyXPercent / 100 + xDrop - dropPadX, screenHeight * boyY / 100 + flourY, balloonFrames[1].getWidth(), balloonFrames[1].getHeight(), screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100 + 10, girlFrames[1].getWidth(), girlFrames[1].getHeight())) {
+        // Only a drop still falling can hit; one that has passed her rests in its splash. The
+        // drop's box is sized from the balloon frame for every drop kind, and the girl's box starts
+        // 10 px below her drawn top.
+        if (flourDropped && checkHit(screenWidth * boyXPercent / 100 + xDrop - dropPadX, screenHeight * boyY / 100 + flourY, balloonFrames[1].getWidth(), balloonFrames[1].getHeight(), screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100 + 10, girlFrames[1].getWidth(), girlFrames[1].getHeight())) {
             flourY = 0;
             flourDropped = false;
             // Speed is raised before hitCount is incremented, so it uses the count from before
@@ -712,7 +712,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             drawFallingDrop(g);
         }
 
-        if (checkHit(screenWidth * boyXPercent / 100 + xDrop - dropPadX, screenHeight * boyY / 100 + flourY, balloonFrames[1].getWidth(), balloonFrames[1].getHeight(), screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100 + 10, girlFrames[1].getWidth(), girlFrames[1].getHeight())) {
+        if (flourDropped && checkHit(screenWidth * boyXPercent / 100 + xDrop - dropPadX, screenHeight * boyY / 100 + flourY, balloonFrames[1].getWidth(), balloonFrames[1].getHeight(), screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100 + 10, girlFrames[1].getWidth(), girlFrames[1].getHeight())) {
             flourY = 0;
             flourDropped = false;
             increaseSpeed();
@@ -755,7 +755,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             drawFallingDrop(g);
         }
 
-        if (checkHit(screenWidth * boyXPercent / 100 + xDrop - dropPadX, screenHeight * boyY / 100 + flourY, balloonFrames[1].getWidth(), balloonFrames[1].getHeight(), screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100 + 10, girlFrames[1].getWidth(), girlFrames[1].getHeight())) {
+        if (flourDropped && checkHit(screenWidth * boyXPercent / 100 + xDrop - dropPadX, screenHeight * boyY / 100 + flourY, balloonFrames[1].getWidth(), balloonFrames[1].getHeight(), screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100 + 10, girlFrames[1].getWidth(), girlFrames[1].getHeight())) {
             flourY = 0;
             flourDropped = false;
             increaseSpeed();

@@ -138,6 +138,16 @@ public class JobsTest {
         assertEquals(2, c.throwerType);
         assertEquals(2, c.dropType);
         Host.await(() -> text.contains("10") && text.contains("3/4"));
+        // A girl who walks into the splash is no hit: that drop is no longer in flight.
+        Host.key(Host.FIRE);
+        Host.await(() -> c.dropping);
+        c.girlX = 0;
+        Host.await(() -> {
+            c.girlOffsetX = 103;
+            return !c.dropping;
+        });
+        assertEquals(3, c.hitCount);
+        assertEquals(9, c.chancesLeft);
     }
 
     @Test
