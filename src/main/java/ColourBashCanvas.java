@@ -1171,6 +1171,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     chancesLeft = 10;
                     girlX = -30;
                     girlOffsetX = 0;
+                    boyY = resetHeight;
                 }
 
                 if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
@@ -1405,6 +1406,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                         state = 4;
                         scoreSlot = 0;
                         hitCount = 0;
+                        boyY = resetHeight;
 
                         chancesLeft = 10;
                         scoreTracker.tickCount = 0;

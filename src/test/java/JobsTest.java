@@ -229,6 +229,16 @@ public class JobsTest {
         missLastChance(c);
         Host.tap(10, 319);
         Host.awaitState(c, 4);
+        // After game over in window mode, terrace mode throws from the terrace's height again.
+        Host.key(Host.DOWN);
+        Host.key(Host.FIRE);
+        missLastChance(c);
+        Host.key(Host.LEFT_SOFT);
+        Host.awaitState(c, 4);
+        Host.key(Host.UP);
+        Host.key(Host.FIRE);
+        Host.awaitState(c, 3);
+        assertEquals(c.resetHeight, c.boyY);
     }
 
     @Test
