@@ -1017,13 +1017,17 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     // A throw starts only when no drop is falling. xDrop freezes the thrower's
                     // offset, so the drop keeps its launch column while the thrower moves.
                     if (flourY == 0) {
-                        //to reset jar image animation
-                        boyFrameTick = boyAcceleration;
                         if (!flourDropped) {
                             xDrop = boyOffsetX;
-                            shotCount++;
+                            // A press before the drop leaves the hand restarts that throw and is
+                            // no new shot.
+                            if (boyFrameTick / girlAcceleration >= 3) {
+                                shotCount++;
+                            }
                             missFlag = 0;
                         }
+                        //to reset jar image animation
+                        boyFrameTick = boyAcceleration;
                     }
                     throwing = false;
                     if (flourY == 0 && !dropping) {
@@ -1139,6 +1143,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                         screenPlayClicked = true;
                         screenNo = 0;
                         boyXPercent = 10;
+                        floorSpeed = 2;
                         state = 3;
 
                     }
@@ -1146,6 +1151,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                         screenInstructionClicked = true;
                         screenNo = 1;
                         boyOffsetX = 0;
+                        floorSpeed = 2;
                         state = 3;
 
 
@@ -1271,12 +1277,14 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 if (eXpinter > 10 && eYpointer > 0 && eYpointer < screenHeight - backImage.getHeight() && eXpinter < 330) {
 
                     if (flourY == 0) {
-                        boyFrameTick = boyAcceleration;
                         if (!flourDropped) {
                             xDrop = boyOffsetX;
-                            shotCount++;
+                            if (boyFrameTick / girlAcceleration >= 3) {
+                                shotCount++;
+                            }
                             missFlag = 0;
                         }
+                        boyFrameTick = boyAcceleration;
                     }
                     throwing = false;
                     if (flourY == 0 && !dropping) {
