@@ -1110,8 +1110,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 3:
-                // The names are swapped: getLeftSoftKeyCode returns the right soft key (-7).
-                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
+                if (_keyCode == SoftKeyCodes.getRightSoftKeyCode(this)) {
                     state = 4;
 
                     hitCount = 0;
@@ -1158,7 +1157,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
+                if (_keyCode == SoftKeyCodes.getRightSoftKeyCode(this)) {
                     state = 2;
 
                 }
@@ -1166,7 +1165,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 5://game over screen for option level slection with back and next botton
-                if (_keyCode == SoftKeyCodes.getRightSoftKeyCode(this)) {
+                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
 
 
                     state = 4;
@@ -1180,7 +1179,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     boyY = resetHeight;
                 }
 
-                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
+                if (_keyCode == SoftKeyCodes.getRightSoftKeyCode(this)) {
 
                     if (oldScreenNo == 0) {
                         screenPlayClicked = true;
@@ -1214,7 +1213,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             case 7://instructions screen
 
                 //back button
-                if (_keyCode == SoftKeyCodes.getLeftSoftKeyCode(this)) {
+                if (_keyCode == SoftKeyCodes.getRightSoftKeyCode(this)) {
                     state = 2;
                     creditsScrollSpeed = .10f;
                     creditsY = screenHeight;

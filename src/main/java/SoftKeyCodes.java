@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Canvas;
 /**
  * Picks soft-key codes per platform. platform must hold one of the exact, case-sensitive names
  * compared below; while it is null the equals call throws and each method returns its default (-7
- * left, -6 right).
+ * right, -6 left).
  */
 public class SoftKeyCodes
 {
@@ -17,10 +17,10 @@ public class SoftKeyCodes
     private static boolean platformDetected;
 
     // Probes key names per platform; any failure falls back to the default code
-    protected static int getLeftSoftKeyCode(Canvas canvas)
+    protected static int getRightSoftKeyCode(Canvas canvas)
     {
         // Returned when a Motorola, Siemens or NA probe finds no match.
-        int leftKey = -7;
+        int rightKey = -7;
 
         try
         {
@@ -109,11 +109,11 @@ public class SoftKeyCodes
         {
             return -7;
         }
-        return leftKey;
+        return rightKey;
     }
 
-    protected static int getRightSoftKeyCode(Canvas canvas) {
-        int rightKey = -6;
+    protected static int getLeftSoftKeyCode(Canvas canvas) {
+        int leftKey = -6;
         try
         {
             String keyName2;
@@ -154,13 +154,13 @@ public class SoftKeyCodes
                     return -20;
                 }
             } else if (platform.equals("nokia")) {
-                rightKey = -6;
+                leftKey = -6;
             }
             else if (platform.equals("samsung")) {
-                rightKey = -6;
+                leftKey = -6;
             }
             else if (platform.equals("siemens")) {
-                // An invalid -1 lands in the catch and a non-matching name keeps rightKey; both
+                // An invalid -1 lands in the catch and a non-matching name keeps leftKey; both
                 // end as -6.
                 String keyName = canvas.getKeyName(-1).toUpperCase();
                 if (keyName.indexOf("SOFT") >= 0) {
@@ -173,10 +173,10 @@ public class SoftKeyCodes
                 }
             }
             else if (platform.equals("SE")) {
-                rightKey = -6;
+                leftKey = -6;
             }
             else if (platform.equals("NA")) {
-                // Same scan as the left probe, matching SOFT with 1 or LEFT; break keeps the found
+                // Same scan as the right probe, matching SOFT with 1 or LEFT; break keeps the found
                 // code, while any exception discards it and returns -6.
                 for (int keyCode = -125; keyCode <= 125; keyCode++) {
                     if (keyCode == 0)
@@ -184,18 +184,18 @@ public class SoftKeyCodes
                     keyName2 = canvas.getKeyName(keyCode).toUpperCase();
                     if (keyName2.indexOf("SOFT") >= 0) {
                         if (keyName2.indexOf("1") >= 0) {
-                            rightKey = keyCode;
+                            leftKey = keyCode;
                             break;
                         }
                         if (keyName2.indexOf("LEFT") >= 0) {
-                            rightKey = keyCode;
+                            leftKey = keyCode;
                             break;
                         }
                     }
                 }
             }
-            if (rightKey != 0)
-                return rightKey;
+            if (leftKey != 0)
+                return leftKey;
         }
         catch (Throwable t)
         {

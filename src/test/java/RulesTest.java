@@ -84,7 +84,7 @@ public class RulesTest {
     @Test
     public void softKeyCodesAreTheHostsRightAndLeftSoftKeys() throws Exception {
         ColourBashCanvas c = Host.menu();
-        assertEquals(Host.RIGHT_SOFT, SoftKeyCodes.getLeftSoftKeyCode(c));
-        assertEquals(Host.LEFT_SOFT, SoftKeyCodes.getRightSoftKeyCode(c));
+        assertEquals(Host.RIGHT_SOFT, SoftKeyCodes.getRightSoftKeyCode(c));
+        assertEquals(Host.LEFT_SOFT, SoftKeyCodes.getLeftSoftKeyCode(c));
     }
 }
