@@ -33,19 +33,19 @@ public class SoftKeyCodes
                 try {
                     keyName1 = canvas.getKeyName(21).toUpperCase();
                 }
-                catch (IllegalArgumentException illegalargumentexception) {
+                catch (IllegalArgumentException e) {
                 }
                 keyName2 = "";
                 try {
                     keyName2 = canvas.getKeyName(-22).toUpperCase();
                 }
-                catch (IllegalArgumentException illegalargumentexception1) {
+                catch (IllegalArgumentException e) {
                 }
                 String keyRight = "";
                 try {
                     keyRight = canvas.getKeyName(22).toUpperCase();
                 }
-                catch (IllegalArgumentException illegalargumentexception2) {
+                catch (IllegalArgumentException e) {
                 }
                 if ((keyName2.indexOf("SOFT") >= 0) && (keyName2.indexOf("2") >= 0))
                     return -22;
@@ -122,21 +122,21 @@ public class SoftKeyCodes
                 try {
                     keyName1 = canvas.getKeyName(-21).toUpperCase();
                 }
-                catch (IllegalArgumentException illegalargumentexception)
+                catch (IllegalArgumentException e)
                 {
                 }
                 keyName2 = "";
                 try {
                     keyName2 = canvas.getKeyName(21).toUpperCase();
                 }
-                catch (IllegalArgumentException illegalargumentexception1)
+                catch (IllegalArgumentException e)
                 {
                 }
                 String keyName3 = "";
                 try {
                     keyName3 = canvas.getKeyName(-20).toUpperCase();
                 }
-                catch (IllegalArgumentException illegalargumentexception2)
+                catch (IllegalArgumentException e)
                 {
                 }
                 // Matches containing "1" take priority over "LEFT" across all three probed codes.
