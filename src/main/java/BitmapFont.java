@@ -69,13 +69,13 @@ public class BitmapFont
         catch (Exception e1) {}
     }
 
-    public void drawText(Graphics g, String text, int x, int y, int color, int isDialog)
+    public void drawText(Graphics g, String text, int x, int y, int color, int mode)
     {
         int absX = x;
 
         // Mode 0 draws only the digits 0-9; a space advances 4 px and any other character is
         // skipped without moving.
-        if (isDialog == 0) {
+        if (mode == 0) {
             int i = 0;
 
             for (i = 0; i < text.length(); i++)
@@ -99,7 +99,7 @@ public class BitmapFont
         }
 
         // Mode 0 also ends here; a mode other than 0 or 1 draws nothing.
-        if (isDialog != 1) {
+        if (mode != 1) {
             return;
         }
         for (int i = 0; i < text.length(); i++)
@@ -134,10 +134,10 @@ public class BitmapFont
      * mode 0 and spaceWidth (8 px) in mode 1. Newlines add nothing, so multi-line text sums every
      * line.
      */
-    public int measureText(String text, int isDialog) {
+    public int measureText(String text, int mode) {
         int width = 0;
 
-        if (isDialog == 0) {
+        if (mode == 0) {
             int i = 0;
 
             for (i = 0; i < text.length(); i++)
@@ -157,7 +157,7 @@ public class BitmapFont
             }
         }
 
-        if (isDialog == 1) {
+        if (mode == 1) {
             for (int i = 0; i < text.length(); i++)
             {
                 if (text.charAt(i) == ' ') {
@@ -178,9 +178,9 @@ public class BitmapFont
         return width;
     }
 
-    public int getImageHeight(int isDialog)
+    public int getImageHeight(int mode)
     {
-        switch (isDialog) {
+        switch (mode) {
         case 0:
             return this.digitImage.getHeight();
         case 1:
