@@ -24,7 +24,7 @@ public class SoundPlayer
      */
     public void playerUpdate(Player player, String event, Object eventData)
     {
-        if (event == "endOfMedia") {
+        if (event == END_OF_MEDIA) {
             player.deallocate();
             player.close();
         }
