@@ -18,7 +18,7 @@ public class AssetLoader
         // Prefix sums give each glyph's x in the strip: widths 4, 6, 11 give offsets 0, 4, 10, 21.
         glyphOffsets = new short[glyphWidths.length];
         for (int i = 1; i < glyphWidths.length; i++) {
-            glyphOffsets[i] = (short)(glyphOffsets[(i - 1)] + (short)glyphWidths[(i - 1)]);
+            glyphOffsets[i] = (short)(glyphOffsets[i - 1] + glyphWidths[i - 1]);
         }
         try
         {

@@ -558,21 +558,17 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     }
 
     public void increaseSpeed() {
-        int deafultFloorSpeed = 2;
-        int maxFloorSpeed = 5;
         // Integer division steps the speed up every two hits: hitCount 0-1 gives 2, hitCount 5
         // gives 4, hitCount 9 gives 6.
-        floorSpeed = (float) (2 + (hitCount / 2));
+        floorSpeed = 2 + hitCount / 2;
     }
 
     public void randomizeTarget() {
-        int min = 0;
         // nextInt(3) gives column 0..2 and nextInt(2) gives row 0..1. These match the three
         // terrcaeX entries, the two terrcaeY entries and the 2x3 window grid.
-        targetColumn = random.nextInt(2 - min + 1) + min;
+        targetColumn = random.nextInt(3);
 
-        min = 0;
-        targetRow = random.nextInt(1 - min + 1) + min;
+        targetRow = random.nextInt(2);
     }
 
     public void drawGirlWalking(Graphics g) {
@@ -599,11 +595,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         if (!shouting) {
 
             if (!walking) {
-                if (floorSpeed < 8) {
-                    girlOffsetX += (int) floorSpeed;
-                } else {
-                    girlOffsetX += (int) floorSpeed;
-                }
+                girlOffsetX += (int) floorSpeed;
             } else {
                 // After a hit she walks off at a fixed 7 px per frame. When she wraps, walking
                 // goes back to false and speed follows floorSpeed again.
@@ -806,8 +798,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 soundPlayer.playSound(splashSoundPath, 1, 1);
                 dropSplashTick = 0;
                 dropping = false;
-                int min = 0;
-                throwerType = random.nextInt(2 - min + 1) + min;
+                throwerType = random.nextInt(3);
                 dropType = throwerType;
                 flourY = 0;
                 if (screenNo == 1) {
@@ -1447,7 +1438,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 if (eXpinter > screenWidth - backImage.getWidth() && eXpinter < screenWidth && eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
                     state = 2;
                     creditsScrollSpeed = .10f;
-                    int creditsStartY = screenHeight;
+                    creditsY = screenHeight;
                 }
 
                 break;
@@ -1482,7 +1473,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             }
             creditsY = creditsY + textRenderer.getImageHeight(1);
 
-            creditsScrollSpeed = creditsScrollSpeed + (float) .04;
+            creditsScrollSpeed = creditsScrollSpeed + .04f;
             // The cycle restarts once the offset passes creditsScrollGap screens: at 320 px high,
             // after 640 px.
             if (creditsScrollSpeed > (screenHeight * creditsScrollGap)) {

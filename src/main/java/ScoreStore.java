@@ -35,7 +35,6 @@ public class ScoreStore
 
         loadLevels();
         loadTopFive();
-        for (int i = 0; i < 20; i++);
     }
 
     private static void initLevelRecords()
