@@ -176,9 +176,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     int screenNo = -1;
     int oldScreenNo;
     int optionNo;
-    boolean[] pressed0ClickedSixFlag = {true, false, false};
+    boolean[] menuFocus = {true, false, false};
     int option1;
-    boolean[] pressed0ClickedSixFlag1 = {true, false};
+    boolean[] modeMenuFocus = {true, false};
     boolean leftReleased;
     boolean rightReleased;
     int eXpinter;
@@ -880,7 +880,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     g.drawImage(exitFocusedImage, screenWidth * exitBtnXPercent / 100, screenHeight * exitYPercent / 100, 0);
                 }
 
-                if (pressed0ClickedSixFlag[optionNo] && !hasPointerEvents) {
+                if (menuFocus[optionNo] && !hasPointerEvents) {
                     g.drawImage(focusImage, focusX[optionNo], focusY[optionNo], 0);
                 }
 
@@ -935,7 +935,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     g.drawImage(window1Image, screenWidth * windowXPercent / 100, screenHeight * windowYPercent / 100, 0);
                 }
                 g.drawImage(backImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), 0);
-                if (pressed0ClickedSixFlag1[option1] && !hasPointerEvents) {
+                if (modeMenuFocus[option1] && !hasPointerEvents) {
                     g.drawImage(focusImage, focus2X[option1], focus2Y[option1], 0);
                 }
                 break;
@@ -980,23 +980,23 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     optionNo++;
                     // The old flag is cleared before the wrap: DOWN from 2 clears [2] and wraps to
                     // 0. UP from 0 clears [0] and wraps to 2. Exactly one flag stays true.
-                    pressed0ClickedSixFlag[optionNo - 1] = false;
+                    menuFocus[optionNo - 1] = false;
                     if (optionNo > 2) {
                         optionNo = 0;
                     }
 
-                    pressed0ClickedSixFlag[optionNo] = true;
+                    menuFocus[optionNo] = true;
 
                 }
                 if (action == Canvas.UP) {
 
                     optionNo--;
-                    pressed0ClickedSixFlag[optionNo + 1] = false;
+                    menuFocus[optionNo + 1] = false;
                     if (optionNo < 0) {
                         optionNo = 2;
                     }
 
-                    pressed0ClickedSixFlag[optionNo] = true;
+                    menuFocus[optionNo] = true;
                 }
 
                 break;
@@ -1043,24 +1043,24 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             case 4://terrace menu
                 if (action == Canvas.DOWN) {
                     option1++;
-                    pressed0ClickedSixFlag1[option1 - 1] = false;
+                    modeMenuFocus[option1 - 1] = false;
                     if (option1 > 1) {
                         option1 = 0;
                     }
 
-                    pressed0ClickedSixFlag1[option1] = true;
+                    modeMenuFocus[option1] = true;
 
 
                 }
                 if (action == Canvas.UP) {
 
                     option1--;
-                    pressed0ClickedSixFlag1[option1 + 1] = false;
+                    modeMenuFocus[option1 + 1] = false;
                     if (option1 < 0) {
                         option1 = 1;
                     }
 
-                    pressed0ClickedSixFlag1[option1] = true;
+                    modeMenuFocus[option1] = true;
 
                 }
 

@@ -70,15 +70,15 @@ public class RulesTest {
     public void menusWrapAroundBothWays() throws Exception {
         ColourBashCanvas c = Host.menu();
         Host.key(Host.UP);
-        Host.await(() -> c.optionNo == 2 && c.pressed0ClickedSixFlag[2] && !c.pressed0ClickedSixFlag[0]);
+        Host.await(() -> c.optionNo == 2 && c.menuFocus[2] && !c.menuFocus[0]);
         Host.key(Host.DOWN);
-        Host.await(() -> c.optionNo == 0 && c.pressed0ClickedSixFlag[0] && !c.pressed0ClickedSixFlag[2]);
+        Host.await(() -> c.optionNo == 0 && c.menuFocus[0] && !c.menuFocus[2]);
         Host.key(Host.FIRE);
         Host.awaitState(c, 4);
         Host.key(Host.UP);
-        Host.await(() -> c.option1 == 1 && c.pressed0ClickedSixFlag1[1] && !c.pressed0ClickedSixFlag1[0]);
+        Host.await(() -> c.option1 == 1 && c.modeMenuFocus[1] && !c.modeMenuFocus[0]);
         Host.key(Host.DOWN);
-        Host.await(() -> c.option1 == 0 && c.pressed0ClickedSixFlag1[0] && !c.pressed0ClickedSixFlag1[1]);
+        Host.await(() -> c.option1 == 0 && c.modeMenuFocus[0] && !c.modeMenuFocus[1]);
     }
 
     @Test
