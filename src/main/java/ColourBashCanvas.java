@@ -181,8 +181,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     boolean[] modeMenuFocus = {true, false};
     boolean leftReleased;
     boolean rightReleased;
-    int eXpinter;
-    int eYpointer;
+    int pointerX;
+    int pointerY;
     int xDrop;
     int percentageX;
     boolean screenPlayClicked;
@@ -1022,9 +1022,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     }
                     throwing = false;
                     if (flourY == 0 && !dropping) {
-                        // With only keys used, eXpinter can be -1. -1 * 100 / width truncates to
+                        // With only keys used, pointerX can be -1. -1 * 100 / width truncates to
                         // 0.
-                        percentageX = (eXpinter) * 100 / screenWidth;
+                        percentageX = pointerX * 100 / screenWidth;
                     }
                 }
                 if (action == Canvas.LEFT) {
@@ -1197,8 +1197,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     // With chancesLeft back at 10, the set flag cannot end the game at once. It is
                     // cleared again by the first throw.
                     missFlag = 1;
-                    eXpinter = -1;
-                    eYpointer = -1;
+                    pointerX = -1;
+                    pointerY = -1;
                 }
                 break;
             case 7://instructions screen
@@ -1217,27 +1217,27 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     }
 
     public void pointerPressed(int _x, int _y) {
-        eXpinter = _x;
-        eYpointer = _y;
+        pointerX = _x;
+        pointerY = _y;
         switch (state) {
             case 2:
-                if (eXpinter > screenWidth * playBtnXPercent / 100 && eXpinter < (screenWidth * playBtnXPercent / 100) + playImage.getWidth()) {
-                    if (eYpointer > screenHeight * playBtnYPercent / 100 && eYpointer < (screenHeight * playBtnYPercent / 100) + playImage.getHeight()) {
+                if (pointerX > screenWidth * playBtnXPercent / 100 && pointerX < (screenWidth * playBtnXPercent / 100) + playImage.getWidth()) {
+                    if (pointerY > screenHeight * playBtnYPercent / 100 && pointerY < (screenHeight * playBtnYPercent / 100) + playImage.getHeight()) {
                         screenPlayClicked = true;
 
                     }
                 }
 
 
-                if (eXpinter > screenWidth * instructionsXPercent / 100 && eXpinter < (screenWidth * instructionsXPercent / 100) + instructionsImage.getWidth()) {
-                    if (eYpointer > screenHeight * instructionsYPercent / 100 && eYpointer < (screenHeight * instructionsYPercent / 100) + instructionsImage.getHeight()) {
+                if (pointerX > screenWidth * instructionsXPercent / 100 && pointerX < (screenWidth * instructionsXPercent / 100) + instructionsImage.getWidth()) {
+                    if (pointerY > screenHeight * instructionsYPercent / 100 && pointerY < (screenHeight * instructionsYPercent / 100) + instructionsImage.getHeight()) {
                         screenInstructionClicked = true;
 
                     }
                 }
 
-                if (eXpinter > screenWidth * exitBtnXPercent / 100 && eXpinter < (screenWidth * exitBtnXPercent / 100) + exitImage.getWidth()) {
-                    if (eYpointer > screenHeight * exitYPercent / 100 && eYpointer < (screenHeight * exitYPercent / 100) + exitImage.getHeight()) {
+                if (pointerX > screenWidth * exitBtnXPercent / 100 && pointerX < (screenWidth * exitBtnXPercent / 100) + exitImage.getWidth()) {
+                    if (pointerY > screenHeight * exitYPercent / 100 && pointerY < (screenHeight * exitYPercent / 100) + exitImage.getHeight()) {
                         exit = true;
 
                     }
@@ -1245,14 +1245,14 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 4:
-                if (eXpinter > screenWidth * terraceXPercent / 100 && eXpinter < (screenWidth * terraceXPercent / 100) + terrace1Image.getWidth()) {
-                    if (eYpointer > screenHeight * terrcaceYPercent / 100 && eYpointer < (screenHeight * terrcaceYPercent / 100) + terrace1Image.getHeight()) {
+                if (pointerX > screenWidth * terraceXPercent / 100 && pointerX < (screenWidth * terraceXPercent / 100) + terrace1Image.getWidth()) {
+                    if (pointerY > screenHeight * terrcaceYPercent / 100 && pointerY < (screenHeight * terrcaceYPercent / 100) + terrace1Image.getHeight()) {
                         terraceClicked = true;
                         System.out.println("mode1");
                     }
                 }
-                if (eXpinter > screenWidth * windowXPercent / 100 && eXpinter < (screenWidth * windowXPercent / 100) + window1Image.getWidth()) {
-                    if (eYpointer > screenHeight * windowYPercent / 100 && eYpointer < (screenHeight * windowYPercent / 100) + window1Image.getHeight()) {
+                if (pointerX > screenWidth * windowXPercent / 100 && pointerX < (screenWidth * windowXPercent / 100) + window1Image.getWidth()) {
+                    if (pointerY > screenHeight * windowYPercent / 100 && pointerY < (screenHeight * windowYPercent / 100) + window1Image.getHeight()) {
                         windowClicked = true;
                         System.out.println("mode2");
                     }
@@ -1264,7 +1264,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 // On touch the offset is cleared so the tapped x alone sets the aim. Taps must lie
                 // right of x = 10, left of x = 330 and above the back button.
                 boyOffsetX = 0;
-                if (eXpinter > 10 && eYpointer > 0 && eYpointer < screenHeight - backImage.getHeight() && eXpinter < 330) {
+                if (pointerX > 10 && pointerY > 0 && pointerY < screenHeight - backImage.getHeight() && pointerX < 330) {
 
                     if (flourY == 0) {
                         if (!flourDropped) {
@@ -1278,7 +1278,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     }
                     throwing = false;
                     if (flourY == 0 && !dropping) {
-                        percentageX = (eXpinter) * 100 / screenWidth;
+                        percentageX = pointerX * 100 / screenWidth;
                     }
                 }
 
@@ -1287,8 +1287,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     }
 
     public void pointerReleased(int _x, int _y) {
-        eXpinter = _x;
-        eYpointer = _y;
+        pointerX = _x;
+        pointerY = _y;
         // Pressing only highlights buttons. Release clears every highlight and then performs the
         // action under the pointer.
         screenPlayClicked = false;
@@ -1298,21 +1298,21 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         windowClicked = false;
         switch (state) {
             case 2:
-                if (eXpinter > screenWidth * playBtnXPercent / 100 && eXpinter < (screenWidth * playBtnXPercent / 100) + playImage.getWidth()) {
-                    if (eYpointer > screenHeight * playBtnYPercent / 100 && eYpointer < (screenHeight * playBtnYPercent / 100) + playImage.getHeight()) {
+                if (pointerX > screenWidth * playBtnXPercent / 100 && pointerX < (screenWidth * playBtnXPercent / 100) + playImage.getWidth()) {
+                    if (pointerY > screenHeight * playBtnYPercent / 100 && pointerY < (screenHeight * playBtnYPercent / 100) + playImage.getHeight()) {
                         state = 4;
                     }
                 }
 
 
-                if (eXpinter > screenWidth * instructionsXPercent / 100 && eXpinter < (screenWidth * instructionsXPercent / 100) + instructionsImage.getWidth()) {
-                    if (eYpointer > screenHeight * instructionsYPercent / 100 && eYpointer < (screenHeight * instructionsYPercent / 100) + instructionsImage.getHeight()) {
+                if (pointerX > screenWidth * instructionsXPercent / 100 && pointerX < (screenWidth * instructionsXPercent / 100) + instructionsImage.getWidth()) {
+                    if (pointerY > screenHeight * instructionsYPercent / 100 && pointerY < (screenHeight * instructionsYPercent / 100) + instructionsImage.getHeight()) {
                         state = 7;
                     }
                 }
 
-                if (eXpinter > screenWidth * exitBtnXPercent / 100 && eXpinter < (screenWidth * exitBtnXPercent / 100) + exitImage.getWidth()) {
-                    if (eYpointer > screenHeight * exitYPercent / 100 && eYpointer < (screenHeight * exitYPercent / 100) + exitImage.getHeight()) {
+                if (pointerX > screenWidth * exitBtnXPercent / 100 && pointerX < (screenWidth * exitBtnXPercent / 100) + exitImage.getWidth()) {
+                    if (pointerY > screenHeight * exitYPercent / 100 && pointerY < (screenHeight * exitYPercent / 100) + exitImage.getHeight()) {
                         midLet.notifyDestroyed();
                         return;
                     }
@@ -1321,7 +1321,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
             case 3:
 
-                if (eXpinter > screenWidth - backImage.getWidth() && eXpinter < screenWidth && eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
+                if (pointerX > screenWidth - backImage.getWidth() && pointerX < screenWidth && pointerY > screenHeight - backImage.getHeight() && pointerY < screenHeight) {
                     state = 4;
 
                     hitCount = 0;
@@ -1338,8 +1338,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 4:
-                if (eXpinter > screenWidth * terraceXPercent / 100 && eXpinter < (screenWidth * terraceXPercent / 100) + terrace1Image.getWidth()) {
-                    if (eYpointer > screenHeight * terrcaceYPercent / 100 && eYpointer < (screenHeight * terrcaceYPercent / 100) + terrace1Image.getHeight()) {
+                if (pointerX > screenWidth * terraceXPercent / 100 && pointerX < (screenWidth * terraceXPercent / 100) + terrace1Image.getWidth()) {
+                    if (pointerY > screenHeight * terrcaceYPercent / 100 && pointerY < (screenHeight * terrcaceYPercent / 100) + terrace1Image.getHeight()) {
                         screenPlayClicked = true;
                         screenNo = 0;
                         boyXPercent = 10;
@@ -1349,19 +1349,19 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
                     }
                 }
-                if (eXpinter > screenWidth * windowXPercent / 100 && eXpinter < (screenWidth * windowXPercent / 100) + window1Image.getWidth()) {
-                    if (eYpointer > screenHeight * windowYPercent / 100 && eYpointer < (screenHeight * windowYPercent / 100) + window1Image.getHeight()) {
+                if (pointerX > screenWidth * windowXPercent / 100 && pointerX < (screenWidth * windowXPercent / 100) + window1Image.getWidth()) {
+                    if (pointerY > screenHeight * windowYPercent / 100 && pointerY < (screenHeight * windowYPercent / 100) + window1Image.getHeight()) {
                         screenInstructionClicked = true;
                         screenNo = 1;
                         floorSpeed = 2;
                         state = 3;
                         // Moves the stored point off screen so the back-button check below, which
                         // runs in the same release, cannot also match.
-                        eXpinter = -1;
-                        eYpointer = -1;
+                        pointerX = -1;
+                        pointerY = -1;
                     }
                 }
-                if (eXpinter > screenWidth - backImage.getWidth() && eXpinter < screenWidth && eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
+                if (pointerX > screenWidth - backImage.getWidth() && pointerX < screenWidth && pointerY > screenHeight - backImage.getHeight() && pointerY < screenHeight) {
                     state = 2;
 
                 }
@@ -1369,7 +1369,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
 
             case 5://back to terrace menu and main menu
-                if (eXpinter > screenWidth - backImage.getWidth() && eXpinter < screenWidth && eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
+                if (pointerX > screenWidth - backImage.getWidth() && pointerX < screenWidth && pointerY > screenHeight - backImage.getHeight() && pointerY < screenHeight) {
 
                     System.out.println("this is the back to game button");
                     if (oldScreenNo == 0) {
@@ -1393,13 +1393,13 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     // Moves the stored point off screen so the main-menu strip check below cannot
                     // also match this release. That strip spans the bottom from x = 0 and overlaps
                     // the back button.
-                    eXpinter = -1;
-                    eYpointer = -1;
+                    pointerX = -1;
+                    pointerY = -1;
                 }
                 // A release anywhere along the bottom strip, up to the background's width, returns
                 // to the mode menu.
-                if (eXpinter > 0 && eXpinter < menuBackgroundImage.getWidth()) {
-                    if (eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
+                if (pointerX > 0 && pointerX < menuBackgroundImage.getWidth()) {
+                    if (pointerY > screenHeight - backImage.getHeight() && pointerY < screenHeight) {
 
                         state = 4;
                         scoreSlot = 0;
@@ -1417,7 +1417,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
 
 
-                if (eXpinter > screenWidth - backImage.getWidth() && eXpinter < screenWidth && eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
+                if (pointerX > screenWidth - backImage.getWidth() && pointerX < screenWidth && pointerY > screenHeight - backImage.getHeight() && pointerY < screenHeight) {
 
                     state = 4;
 
@@ -1435,7 +1435,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             case 7:
 
                 //back button
-                if (eXpinter > screenWidth - backImage.getWidth() && eXpinter < screenWidth && eYpointer > screenHeight - backImage.getHeight() && eYpointer < screenHeight) {
+                if (pointerX > screenWidth - backImage.getWidth() && pointerX < screenWidth && pointerY > screenHeight - backImage.getHeight() && pointerY < screenHeight) {
                     state = 2;
                     creditsScrollSpeed = .10f;
                     creditsY = screenHeight;
