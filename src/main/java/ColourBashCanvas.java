@@ -101,8 +101,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
      * Percent of screen width for the three columns and percent of height for the two rows, used
      * in window mode.
      */
-    int terrcaeX[] = {18, 47, 75};
-    int terrcaeY[] = {32, 49};
+    int columnXPercent[] = {18, 47, 75};
+    int rowYPercent[] = {32, 49};
 
     /**
      * Fixed pixel positions for the key-focus marker, not percentages.
@@ -124,7 +124,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     int exitBtnXPercent = 37;
     int exitYPercent = 80;
     int terraceXPercent = 44;
-    int terrcaceYPercent = 34;
+    int terraceYPercent = 34;
     int windowXPercent = 18;
     int windowYPercent = 55;
     ////character objects
@@ -418,7 +418,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         boyFrameTick++;
         // In terrace mode the thrower follows the aim point and the held left or right key moves
         // it 4 px per frame. In window mode row and column pick the position from
-        // terrcaeX/terrcaeY.
+        // columnXPercent/rowYPercent.
         if (screenNo == 0) {
             boyXPercent = percentageX;
             if (leftReleased) {
@@ -430,9 +430,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         } else {
 
 
-            boyXPercent = terrcaeX[targetColumn];
+            boyXPercent = columnXPercent[targetColumn];
             // This overwrites boyY, so leaving the game resets it to resetHeight.
-            boyY = terrcaeY[targetRow];
+            boyY = rowYPercent[targetRow];
 
         }
 
@@ -483,8 +483,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         } else {
 
 
-            boyXPercent = terrcaeX[targetColumn];
-            boyY = terrcaeY[targetRow];
+            boyXPercent = columnXPercent[targetColumn];
+            boyY = rowYPercent[targetRow];
 
         }
 
@@ -531,8 +531,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         } else {
 
 
-            boyXPercent = terrcaeX[targetColumn];
-            boyY = terrcaeY[targetRow];
+            boyXPercent = columnXPercent[targetColumn];
+            boyY = rowYPercent[targetRow];
 
         }
 
@@ -565,7 +565,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
     public void randomizeTarget() {
         // nextInt(3) gives column 0..2 and nextInt(2) gives row 0..1. These match the three
-        // terrcaeX entries, the two terrcaeY entries and the 2x3 window grid.
+        // columnXPercent entries, the two rowYPercent entries and the 2x3 window grid.
         targetColumn = random.nextInt(3);
 
         targetRow = random.nextInt(2);
@@ -926,9 +926,9 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
             case 4://terrace option menu slecetion menu
                 g.drawImage(menuBackgroundImage, 0, 0, 0);
-                g.drawImage(terrace2Image, screenWidth * terraceXPercent / 100, screenHeight * terrcaceYPercent / 100, 0);
+                g.drawImage(terrace2Image, screenWidth * terraceXPercent / 100, screenHeight * terraceYPercent / 100, 0);
                 if (terraceClicked) {
-                    g.drawImage(terrace1Image, screenWidth * terraceXPercent / 100, screenHeight * terrcaceYPercent / 100, 0);
+                    g.drawImage(terrace1Image, screenWidth * terraceXPercent / 100, screenHeight * terraceYPercent / 100, 0);
                 }
                 g.drawImage(window2Image, screenWidth * windowXPercent / 100, screenHeight * windowYPercent / 100, 0);
                 if (windowClicked) {
@@ -1246,7 +1246,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
             case 4:
                 if (pointerX > screenWidth * terraceXPercent / 100 && pointerX < (screenWidth * terraceXPercent / 100) + terrace1Image.getWidth()) {
-                    if (pointerY > screenHeight * terrcaceYPercent / 100 && pointerY < (screenHeight * terrcaceYPercent / 100) + terrace1Image.getHeight()) {
+                    if (pointerY > screenHeight * terraceYPercent / 100 && pointerY < (screenHeight * terraceYPercent / 100) + terrace1Image.getHeight()) {
                         terraceClicked = true;
                         System.out.println("mode1");
                     }
@@ -1339,7 +1339,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
             case 4:
                 if (pointerX > screenWidth * terraceXPercent / 100 && pointerX < (screenWidth * terraceXPercent / 100) + terrace1Image.getWidth()) {
-                    if (pointerY > screenHeight * terrcaceYPercent / 100 && pointerY < (screenHeight * terrcaceYPercent / 100) + terrace1Image.getHeight()) {
+                    if (pointerY > screenHeight * terraceYPercent / 100 && pointerY < (screenHeight * terraceYPercent / 100) + terrace1Image.getHeight()) {
                         screenPlayClicked = true;
                         screenNo = 0;
                         boyXPercent = 10;

@@ -79,7 +79,7 @@ public class JobsTest {
         assertEquals(1, c.screenNo);
         Host.key(Host.RIGHT_SOFT);
         Host.awaitState(c, 4);
-        Host.tap(240 * c.terraceXPercent / 100 + 1, 320 * c.terrcaceYPercent / 100 + 1);
+        Host.tap(240 * c.terraceXPercent / 100 + 1, 320 * c.terraceYPercent / 100 + 1);
         Host.awaitState(c, 3);
         assertEquals(0, c.screenNo);
         Host.key(Host.RIGHT_SOFT);
@@ -158,12 +158,12 @@ public class JobsTest {
         Host.placeGirl(c, 41);
         Host.throwAt(c, -1);
         assertEquals(1, c.hitCount);
-        Host.await(() -> c.boyXPercent == c.terrcaeX[2] && c.boyY == c.terrcaeY[1]);
+        Host.await(() -> c.boyXPercent == c.columnXPercent[2] && c.boyY == c.rowYPercent[1]);
         c.random = Host.fixed(0);
         Host.placeGirl(c, -1000);
         Host.throwAt(c, -1);
         assertEquals(1, c.hitCount);
-        Host.await(() -> c.boyXPercent == c.terrcaeX[0] && c.boyY == c.terrcaeY[0]);
+        Host.await(() -> c.boyXPercent == c.columnXPercent[0] && c.boyY == c.rowYPercent[0]);
     }
 
     private static void assertReset(ColourBashCanvas c) {
