@@ -92,8 +92,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     public boolean hasPointerEvents = false;
     public static boolean hasRepeatEvents = false;
     /////background objects
-    int drop1RedX = 28;
-    int sky1y = 119;
+    int windowGridX = 28;
+    int windowGridY = 119;
     int windowGap = 13;
     int terraceGap = 18;
     int windowBalconyGap = 14;
@@ -375,38 +375,38 @@ public class ColourBashCanvas extends Canvas implements Runnable {
      */
     public void drawWindows(Graphics g) {
         if (targetRow == 0 && targetColumn == 0) {
-            g.drawImage(windowOpenImage, drop1RedX, sky1y, 0);
+            g.drawImage(windowOpenImage, windowGridX, windowGridY, 0);
         } else {
-            g.drawImage(windowClosedImage, drop1RedX, sky1y, 0);
+            g.drawImage(windowClosedImage, windowGridX, windowGridY, 0);
         }
         if (targetRow == 0 && targetColumn == 1) {
-            g.drawImage(windowOpenImage, drop1RedX + windowOpenImage.getWidth() + windowGap, sky1y, 0);
+            g.drawImage(windowOpenImage, windowGridX + windowOpenImage.getWidth() + windowGap, windowGridY, 0);
         } else {
-            g.drawImage(windowClosedImage, drop1RedX + windowOpenImage.getWidth() + windowGap, sky1y, 0);
+            g.drawImage(windowClosedImage, windowGridX + windowOpenImage.getWidth() + windowGap, windowGridY, 0);
         }
 
         if (targetRow == 0 && targetColumn == 2) {
-            g.drawImage(windowOpenImage, drop1RedX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, sky1y, 0);
+            g.drawImage(windowOpenImage, windowGridX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, windowGridY, 0);
         } else {
-            g.drawImage(windowClosedImage, drop1RedX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, sky1y, 0);
+            g.drawImage(windowClosedImage, windowGridX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, windowGridY, 0);
         }
 
         if (targetRow == 1 && targetColumn == 0) {
-            g.drawImage(windowOpenImage, drop1RedX, sky1y + windowOpenImage.getHeight() + terraceGap, 0);
+            g.drawImage(windowOpenImage, windowGridX, windowGridY + windowOpenImage.getHeight() + terraceGap, 0);
         } else {
-            g.drawImage(windowClosedImage, drop1RedX, sky1y + windowOpenImage.getHeight() + terraceGap, 0);
+            g.drawImage(windowClosedImage, windowGridX, windowGridY + windowOpenImage.getHeight() + terraceGap, 0);
         }
 
         if (targetRow == 1 && targetColumn == 1) {
-            g.drawImage(windowOpenImage, drop1RedX + windowOpenImage.getWidth() + windowGap, sky1y + windowOpenImage.getHeight() + terraceGap, 0);
+            g.drawImage(windowOpenImage, windowGridX + windowOpenImage.getWidth() + windowGap, windowGridY + windowOpenImage.getHeight() + terraceGap, 0);
         } else {
-            g.drawImage(windowClosedImage, drop1RedX + windowOpenImage.getWidth() + windowGap, sky1y + windowOpenImage.getHeight() + terraceGap, 0);
+            g.drawImage(windowClosedImage, windowGridX + windowOpenImage.getWidth() + windowGap, windowGridY + windowOpenImage.getHeight() + terraceGap, 0);
         }
 
         if (targetRow == 1 && targetColumn == 2) {
-            g.drawImage(windowOpenImage, drop1RedX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, sky1y + windowOpenImage.getHeight() + terraceGap, 0);
+            g.drawImage(windowOpenImage, windowGridX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, windowGridY + windowOpenImage.getHeight() + terraceGap, 0);
         } else {
-            g.drawImage(windowClosedImage, drop1RedX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, sky1y + windowOpenImage.getHeight() + terraceGap, 0);
+            g.drawImage(windowClosedImage, windowGridX + windowOpenImage.getWidth() * 2 + windowGap + windowBalconyGap, windowGridY + windowOpenImage.getHeight() + terraceGap, 0);
         }
 
 
