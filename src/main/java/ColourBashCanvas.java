@@ -111,7 +111,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     int focusY[] = {200, 300, 300};
     int focus2X[] = {185, 125};
     int focus2Y[] = {140, 212};
-    int drop1GreenY = 50;
+    int splashY = 50;
     int blueY = 20;
     int redY = 20;
     int greenY = 20;
@@ -648,7 +648,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
             // The drop has passed the girl's level without a hit. The fall stops and the splash
             // starts.
-            if (screenHeight * boyY / 100 + flourY > screenHeight * girlY / 100 + drop1GreenY) {
+            if (screenHeight * boyY / 100 + flourY > screenHeight * girlY / 100 + splashY) {
 
                 resetDrop();
 
@@ -770,22 +770,22 @@ public class ColourBashCanvas extends Canvas implements Runnable {
             if (dropType == 0) {
 
                 // Drop kind 0 uses the red images, 1 the blue ones and 2 the green ones. Every
-                // splash is centred using the red image width and drawn drop1GreenY px below the
+                // splash is centred using the red image width and drawn splashY px below the
                 // girl's top.
-                g.drawImage(drop1RedImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + drop1GreenY, 0);
+                g.drawImage(drop1RedImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + splashY, 0);
             } else if (dropType == 1) {
-                g.drawImage(drop1BlueImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + drop1GreenY, 0);
+                g.drawImage(drop1BlueImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + splashY, 0);
             } else if (dropType == 2) {
-                g.drawImage(drop1GreenImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + drop1GreenY, 0);
+                g.drawImage(drop1GreenImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + splashY, 0);
             }
 
         } else {
             if (dropType == 0) {
-                g.drawImage(drop2RedImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + drop1GreenY, 0);
+                g.drawImage(drop2RedImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + splashY, 0);
             } else if (dropType == 1) {
-                g.drawImage(drop2BlueImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + drop1GreenY, 0);
+                g.drawImage(drop2BlueImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + splashY, 0);
             } else if (dropType == 2) {
-                g.drawImage(drop2GreenImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + drop1GreenY, 0);
+                g.drawImage(drop2GreenImage, screenWidth * boyXPercent / 100 + xDrop - dropPadX - drop2RedImage.getWidth() / 2, screenHeight * girlY / 100 + splashY, 0);
             }
             dropSplashTick++;
             // End of the splash marks a miss. Losing the chance, picking a new random thrower and
