@@ -134,7 +134,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     int boyFrameTick = 33;
     int boyAcceleration = 6;
     int shoutFrameTick = 6;
-    int drop1RedAcceleration = 6;
+    int shoutAcceleration = 6;
     int walkFrameTick = 6;
     int girlAcceleration = 6;
     int boyXPercent;
@@ -618,10 +618,10 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
         // Shout frames 1..4 come from ticks 6..28. When the shout ends, window mode picks a new
         // target.
-        if (shoutFrameTick < drop1RedAcceleration * 5 - 1) {
-            g.drawImage(shoutFrames[shoutFrameTick / drop1RedAcceleration], screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100, 0);
+        if (shoutFrameTick < shoutAcceleration * 5 - 1) {
+            g.drawImage(shoutFrames[shoutFrameTick / shoutAcceleration], screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100, 0);
         } else {
-            shoutFrameTick = drop1RedAcceleration;
+            shoutFrameTick = shoutAcceleration;
             g.drawImage(shoutFrames[1], screenWidth * girlX / 100 + girlOffsetX, screenHeight * girlY / 100, 0);
             walking = true;
             shouting = false;
