@@ -194,7 +194,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     float creditsScrollSpeed;
     int creditsScrollX = 55;
     int creditsScrollGap = 2;
-    String exitText[] = {"Instructions ", "", "Tap or move on ", "right place to hit the", "girl perpendicularly.",
+    String creditsText[] = {"Instructions ", "", "Tap or move on ", "right place to hit the", "girl perpendicularly.",
         "You will get 10 chances", "for every 3 hits you ", "will get 1 extra chance.",
         "Your score is number of", "total hits you achieve.", "",
         "About Us", "", "Developed By", "Bright Games", "", "Application name", "Colour Bash", "", "Version", "1.0", "",
@@ -1466,10 +1466,10 @@ public class ColourBashCanvas extends Canvas implements Runnable {
         // frame, so with 27 lines it moves about 1.08 px per frame. A line is drawn only while
         // above 1% of the height.
         creditsY = screenHeight;
-        for (int i = 0; i < exitText.length; i++) {
+        for (int i = 0; i < creditsText.length; i++) {
             if ((creditsY - creditsScrollSpeed) > screenHeight * 1 / 100) {
                 // Each line is centred on 55% of the screen width.
-                textRenderer.drawText(g, exitText[i], creditsScrollX * screenWidth / 100 - textRenderer.measureText(exitText[i], 1) / 2, (int) (creditsY - creditsScrollSpeed), 0, 1);
+                textRenderer.drawText(g, creditsText[i], creditsScrollX * screenWidth / 100 - textRenderer.measureText(creditsText[i], 1) / 2, (int) (creditsY - creditsScrollSpeed), 0, 1);
             }
             creditsY = creditsY + textRenderer.getImageHeight(1);
 
