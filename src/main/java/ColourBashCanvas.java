@@ -151,8 +151,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     int gameOverY = 25;
     int scoreXPercent = 45;
     int scoreYPercent = 60;
-    int shotYPercent = 80;
-    int shotXPercent = 45;
+    int highScoreYPercent = 80;
+    int highScoreXPercent = 45;
     int dropPadX = 10;
     boolean throwing;
     int targetColumn;
@@ -944,7 +944,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 g.drawImage(menuBackgroundImage, 0, 0, 0);
                 g.drawImage(gameOverBackgroundImage, screenWidth / 2 + moveGameOverX, screenHeight / 2 + gameOverY, Graphics.HCENTER | Graphics.VCENTER);
                 textRenderer.drawText(g, ("" + score), screenWidth * scoreXPercent / 100, screenHeight * scoreYPercent / 100, 0, 1);
-                textRenderer.drawText(g, "" + highScores.getHighScore(scoreSlot), screenWidth * shotXPercent / 100, screenHeight * shotYPercent / 100, 0, 1);
+                textRenderer.drawText(g, "" + highScores.getHighScore(scoreSlot), screenWidth * highScoreXPercent / 100, screenHeight * highScoreYPercent / 100, 0, 1);
 
                 g.drawImage(backImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), 0);
                 g.drawImage(mainMenuImage, 0, screenHeight - mainMenuImage.getHeight(), 0);
@@ -953,7 +953,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 g.drawImage(menuBackgroundImage, 0, 0, 0);
                 g.drawImage(gameOverBackgroundImage, screenWidth / 2 + moveGameOverX, screenHeight / 2 + gameOverY, Graphics.HCENTER | Graphics.VCENTER);
                 textRenderer.drawText(g, ("" + score), screenWidth * scoreXPercent / 100, screenHeight * scoreYPercent / 100, 0, 1);
-                textRenderer.drawText(g, "" + highScores.getHighScore(scoreSlot), screenWidth * shotXPercent / 100, screenHeight * shotYPercent / 100, 0, 1);
+                textRenderer.drawText(g, "" + highScores.getHighScore(scoreSlot), screenWidth * highScoreXPercent / 100, screenHeight * highScoreYPercent / 100, 0, 1);
                 g.drawImage(nextImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), 0);
                 break;
 
