@@ -177,7 +177,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
     int oldScreenNo;
     int optionNo;
     boolean[] menuFocus = {true, false, false};
-    int option1;
+    int modeOptionNo;
     boolean[] modeMenuFocus = {true, false};
     boolean leftReleased;
     boolean rightReleased;
@@ -935,8 +935,8 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                     g.drawImage(window1Image, screenWidth * windowXPercent / 100, screenHeight * windowYPercent / 100, 0);
                 }
                 g.drawImage(backImage, screenWidth - backImage.getWidth(), screenHeight - backImage.getHeight(), 0);
-                if (modeMenuFocus[option1] && !hasPointerEvents) {
-                    g.drawImage(focusImage, focus2X[option1], focus2Y[option1], 0);
+                if (modeMenuFocus[modeOptionNo] && !hasPointerEvents) {
+                    g.drawImage(focusImage, focus2X[modeOptionNo], focus2Y[modeOptionNo], 0);
                 }
                 break;
 
@@ -1042,25 +1042,25 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                 break;
             case 4://terrace menu
                 if (action == Canvas.DOWN) {
-                    option1++;
-                    modeMenuFocus[option1 - 1] = false;
-                    if (option1 > 1) {
-                        option1 = 0;
+                    modeOptionNo++;
+                    modeMenuFocus[modeOptionNo - 1] = false;
+                    if (modeOptionNo > 1) {
+                        modeOptionNo = 0;
                     }
 
-                    modeMenuFocus[option1] = true;
+                    modeMenuFocus[modeOptionNo] = true;
 
 
                 }
                 if (action == Canvas.UP) {
 
-                    option1--;
-                    modeMenuFocus[option1 + 1] = false;
-                    if (option1 < 0) {
-                        option1 = 1;
+                    modeOptionNo--;
+                    modeMenuFocus[modeOptionNo + 1] = false;
+                    if (modeOptionNo < 0) {
+                        modeOptionNo = 1;
                     }
 
-                    modeMenuFocus[option1] = true;
+                    modeMenuFocus[modeOptionNo] = true;
 
                 }
 
@@ -1129,7 +1129,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
 
             case 4://terrace menu
                 if (action == Canvas.FIRE) {
-                    if (option1 == 0) {
+                    if (modeOptionNo == 0) {
                         screenPlayClicked = true;
                         screenNo = 0;
                         boyXPercent = 10;
@@ -1137,7 +1137,7 @@ public class ColourBashCanvas extends Canvas implements Runnable {
                         state = 3;
 
                     }
-                    if (option1 == 1) {
+                    if (modeOptionNo == 1) {
                         screenInstructionClicked = true;
                         screenNo = 1;
                         boyOffsetX = 0;

@@ -64,7 +64,7 @@ final class Host {
         awaitState(c, 4);
         if (screenNo == 1) {
             key(DOWN);
-            await(() -> c.option1 == 1);
+            await(() -> c.modeOptionNo == 1);
         }
         key(FIRE);
         awaitState(c, 3);

@@ -76,9 +76,9 @@ public class RulesTest {
         Host.key(Host.FIRE);
         Host.awaitState(c, 4);
         Host.key(Host.UP);
-        Host.await(() -> c.option1 == 1 && c.modeMenuFocus[1] && !c.modeMenuFocus[0]);
+        Host.await(() -> c.modeOptionNo == 1 && c.modeMenuFocus[1] && !c.modeMenuFocus[0]);
         Host.key(Host.DOWN);
-        Host.await(() -> c.option1 == 0 && c.modeMenuFocus[0] && !c.modeMenuFocus[1]);
+        Host.await(() -> c.modeOptionNo == 0 && c.modeMenuFocus[0] && !c.modeMenuFocus[1]);
     }
 
     @Test
